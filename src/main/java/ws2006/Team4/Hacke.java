@@ -104,7 +104,7 @@ public class Hacke extends TeamRobot {
         } else {
             if (e.getDistance() < 150) {
                 try {
-                    sendMessage("drei_promill.Hacke", "Kollision");
+                    sendMessage("ws2006.Team4.Hacke", "Kollision");
                 } catch (IOException me) {}
 
                 back(150);

@@ -86,6 +86,15 @@ public class Team4Test {
     }
 
     @Test
+    public void dichtWarntHackeVorDerKollision() {
+        kampf("ws2006.Team4.Team4*,sample.SittingDuck", 100, 300, 90, 200, 300, 90, 700, 500, 0);
+        double rueckwaerts = 0;
+        for (int zug = 0; zug < 6; zug++)
+            rueckwaerts = Math.min(rueckwaerts, roboter(zug, 1).getVelocity());
+        assertTrue(rueckwaerts < 0);
+    }
+
+    @Test
     public void hackeFaehrtAnDenWaendenUndFeuertAllein2() {
         kampf("ws2006.Team4.Hacke*,sample.SittingDuck", 100, 100, 270, 400, 300, 0);
         int ende = zuege.size() - 1;
