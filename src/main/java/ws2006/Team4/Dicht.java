@@ -36,7 +36,8 @@ public class Dicht extends TeamRobot {
                     fire(Feuerstaerke+2);
                 else if(e.getDistance() < 400)
                     fire(Feuerstaerke+1);
-                fire(Feuerstaerke);
+                else
+                    fire(Feuerstaerke);
             }
         } else {
             if (e.getDistance() < 150) {   
